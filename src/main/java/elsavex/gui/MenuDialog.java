@@ -54,11 +54,11 @@ public class MenuDialog extends JDialog implements ActionListener {
        
         buttonPane.setLayout(new GridLayout(10, 1)); 
         // Bundled sources are loaded from the classpath as img/source-0.jpg through
-        // img/source-19.jpg; a missing one makes getResource return null and the ImageIcon
-        // constructor fail, so all 20 must be packaged.
+        // img/source-19.jpg, through the parent's getImage like the palette itself; a missing one
+        // makes getImage fail, so all 20 must be packaged.
         for (int j=0;j<20;j++) {
          String imm = "img/source-"+Integer.toString(j)+".jpg";
-         ImageIcon icol = new ImageIcon(getClass().getResource(imm));
+         ImageIcon icol = new ImageIcon(parent.getImage(imm, true));
          JButton col = new JButton(icol);
          buttonPane.add(col);
          col.addActionListener(new ActionListener() {
