@@ -275,10 +275,6 @@ public class ElsaVexApp extends PApplet {
     if (key == 'c') {
     }
 
-    // Two toggles on one 'z' press cancel each other, so showSource stays as it was.
-    if (key == 'z') 
-      showSource = !showSource;
-
     if (key == 'z') 
       showSource = !showSource;
 
@@ -607,9 +603,11 @@ public class ElsaVexApp extends PApplet {
 
 
   public void redo() {
-    // Nredo cycles 1, 2, 3 and restores previous3, previous2, then previous1. It runs
-    // independently of npress, so the slot it restores is not necessarily the latest snapshot.
-    Nredo++;
+    // Nredo 1, 2, 3 restores previous3, previous2, previous1. It is taken from npress, so the
+    // slot that the last press filled is restored, and npress steps back so that the next Undo
+    // restores the one before it and the next press fills the restored slot again.
+    Nredo = (3 - npress) % 3 + 1;
+    npress = 3 - Nredo;
     println("Press redo", Nredo);
     if (Nredo == 1) {
       arrayCopy(previous3.pixels, canvas.pixels);
