@@ -166,7 +166,7 @@ public class Sketch {
   public static void main(String[] args) throws Exception {
     app();
     System.out.println("sketch " + app.width + " x " + app.height + " canvas " + app.canvas.width + " x "
-        + app.canvas.height + " demo " + SetEnv.isdemo);
+        + app.canvas.height + " demo " + SetEnv.isdemo + " palette " + app.colors.size());
     if (args[0].equals("stroke")) {
       stroke(100, 100, 300, 250);
       // The next press snapshots the canvas, on the sketch's own thread, into previous2.

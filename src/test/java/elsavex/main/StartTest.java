@@ -23,12 +23,11 @@ import elsavex.gui.MenuDialog;
 class StartTest {
 
   @Test
-  void withoutConfigTheDemoStartsWithPaletteAndToolPalette() throws Exception {
+  void withoutConfigTheDemoStartsWithTheToolPalette() throws Exception {
     ElsaVexApp app = Sketch.app();
     assertTrue(SetEnv.isdemo);
     assertEquals(800, app.width);
     assertEquals(600, app.height);
-    assertEquals(40 * 40, app.colors.size());
     int sourceButtons = 0;
     for (JButton b : Sketch.find(Sketch.window(MenuDialog.class, null), JButton.class)) {
       if (b.getIcon() != null) sourceButtons++;
@@ -41,7 +40,7 @@ class StartTest {
     String out = Sketch.child(dir, "start", "width=wide", "height=480", "scale=1.5");
     assertTrue(out.contains("Error in parsing wide"), out);
     assertTrue(out.contains("Using JAVA2D"), out);
-    assertTrue(out.contains("sketch 600 x 480 canvas 900 x 720 demo false"), out);
+    assertTrue(out.contains("sketch 600 x 480 canvas 900 x 720 demo false palette 1600"), out);
   }
 
   @Test
