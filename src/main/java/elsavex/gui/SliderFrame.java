@@ -323,8 +323,9 @@ class SliderFrame extends JFrame
                 // 100 with slider 150 stores 99. The slider knob itself stays where it was
                 // dragged.
                 if ( ElsaVexApp.numberOfVerticesMax  >=  ElsaVexApp.numberOfVerticesMin)   {
-                    ElsaVexApp.numberOfVerticesMax =  ElsaVexApp.numberOfVerticesMin - 1; 
-                     // With min 0 the reset stores -1.
+                    ElsaVexApp.numberOfVerticesMax =  Math.max(ElsaVexApp.numberOfVerticesMin - 1, 0);
+                     // With min 0 the reset stores 0, the slider's lowest value, so the window can
+                     // open with it again.
                      JOptionPane.showMessageDialog(null,"Delta cannot be larger than Min of number of vertecies", "Message", JOptionPane.INFORMATION_MESSAGE);
                 }
                 

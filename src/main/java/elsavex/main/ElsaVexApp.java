@@ -152,6 +152,12 @@ public class ElsaVexApp extends PApplet {
     previous3.beginDraw();
     previous3.clear();
     previous3.endDraw();
+    // The pixel arrays are loaded blank here, so Undo before three presses restores an empty
+    // canvas: OpenGL renderers have none until loadPixels.
+    canvas.loadPixels();
+    previous1.loadPixels();
+    previous2.loadPixels();
+    previous3.loadPixels();
 
     try { 
       robot = new Robot(); 
@@ -661,6 +667,7 @@ public class ElsaVexApp extends PApplet {
         File f = new File(background_image);
         if (!f.exists() || !f.isFile()) {
           JOptionPane.showMessageDialog(null, "Could not open file "+background_image, "Error", JOptionPane.ERROR_MESSAGE);
+          is_background = false;
         }
       }
       // Unparseable numbers fall back to the defaults passed here and do not stop startup.

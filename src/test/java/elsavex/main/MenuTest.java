@@ -115,7 +115,13 @@ class MenuTest {
     Sketch.onEdt(() -> sliders.get(8).setValue(12));
     assertTrue(Sketch.answer(JOptionPane.OK_OPTION).startsWith("Delta cannot be larger"));
     assertEquals(11, ElsaVexApp.numberOfVerticesMax);
-    frame.dispose();
+    // With the minimum at 0 the delta stays within its slider, so the window opens again.
+    Sketch.onEdt(() -> sliders.get(7).setValue(0));
+    Sketch.onEdt(() -> sliders.get(8).setValue(5));
+    Sketch.answer(JOptionPane.OK_OPTION);
+    assertEquals(0, ElsaVexApp.numberOfVerticesMax);
+    Sketch.click("Brushes");
+    Sketch.window(JFrame.class, "Configure brushes").dispose();
     ElsaVexApp.lineWeight = 1;
     app.updateStyle("Brushey");
   }

@@ -164,14 +164,27 @@ public class Sketch {
   }
 
   public static void main(String[] args) throws Exception {
+    if (args[0].equals("missing")) {
+      // main reports a missing background image before the sketch starts.
+      new Thread(() -> {
+        try {
+          System.out.println(answer(JOptionPane.OK_OPTION));
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }).start();
+    }
     app();
     System.out.println("sketch " + app.width + " x " + app.height + " canvas " + app.canvas.width + " x "
         + app.canvas.height + " demo " + SetEnv.isdemo + " palette " + app.colors.size());
     if (args[0].equals("stroke")) {
+      // Undo before any press restores previous3 and steps back, so the stroke's press fills
+      // previous3 again.
+      click("Undo");
       stroke(100, 100, 300, 250);
-      // The next press snapshots the canvas, on the sketch's own thread, into previous2.
+      // The next press snapshots the canvas, on the sketch's own thread, into previous1.
       mouse(MouseEvent.PRESS, 100, 100);
-      System.out.println("painted " + painted(app.previous2.pixels));
+      System.out.println("painted " + painted(app.previous1.pixels));
     } else if (args[0].equals("z")) {
       for (int i = 0; i < 3; i++) {
         frames(2);

@@ -56,6 +56,10 @@ class StartTest {
     StringBuilder pixels = new StringBuilder();
     while (m.find()) pixels.append(m.group(1)).append(' ');
     assertEquals("2060c0 000000 2060c0 ", pixels.toString(), out);
+
+    out = Sketch.child(dir, "missing", "background_image=none.png", "use_image=true");
+    assertTrue(out.contains("Could not open file none.png"), out);
+    assertTrue(out.contains("sketch 800 x 600 canvas 800 x 600"), out);
   }
 
   @ParameterizedTest
@@ -65,6 +69,7 @@ class StartTest {
     assertTrue(out.contains("Using OpenGL with " + renderer), out);
     Matcher m = Pattern.compile("painted (\\d+)").matcher(out);
     assertTrue(m.find() && Integer.parseInt(m.group(1)) > 100, out);
+    assertFalse(out.contains("Exception"), out);
   }
 
   @Test
