@@ -46,8 +46,8 @@ public class MenuDialog extends JDialog implements ActionListener {
         downPane.setLayout(new BorderLayout());
         
         JPanel buttonPane = new JPanel();
-        // With a 10-row GridLayout and 20 or more buttons the grid grows extra columns; this fixed
-        // preferred size is what the scroll pane scrolls.
+        // With a 10-row GridLayout and 20 or more buttons the grid grows extra columns; the
+        // preferred size, set again once the buttons are in, is what the scroll pane scrolls.
         buttonPane.setPreferredSize(new Dimension(60,480));
         buttonPane.setMinimumSize(new Dimension(80,240));
         JScrollPane scPane = new JScrollPane(buttonPane);
@@ -105,6 +105,9 @@ public class MenuDialog extends JDialog implements ActionListener {
                                 }
                             });
          }
+        // Each column of ten buttons widens what the scroll pane scrolls, so more brushes scroll
+        // instead of squeezing the columns.
+        buttonPane.setPreferredSize(new Dimension(60 * ((buttonPane.getComponentCount() + 9) / 10), 480));
                                            
         String petStrings[] = { "Brushey", "Thin smooth", "Stripey","Thin","Fuzzy","Nutso" };
               JComboBox styleList = new JComboBox(petStrings);

@@ -292,17 +292,19 @@ public class ElsaVexApp extends PApplet {
         Scanner input = new Scanner(file);
         println("Read shape from the file:  shape.txt");
         while (input.hasNextLine()) {
-          // Each line is read as x y pairs. An odd count makes nextInt throw, because the second
-          // read has no integer to consume.
+          // Each line is read as x y pairs. An odd count leaves the last x without a y, and it is
+          // dropped.
           Scanner s = new Scanner(input.nextLine());
           while (s.hasNextInt()) {
             int x = s.nextInt();
+            if (!s.hasNextInt()) break;
             int y = s.nextInt();
             if (stop) break;
             paX.add(x);
             paY.add(y);
           }
         }
+        input.close();
       } catch (FileNotFoundException ex) {
         System.out.println("Oops, File Not Found: shape.txt");
       }
@@ -437,7 +439,10 @@ public class ElsaVexApp extends PApplet {
     BufferedImage buff = null;
     try {
       buff = null;
-      if (isJar) buff = ImageIO.read(this.getClass().getResourceAsStream(fileName));
+      // ImageIO.read leaves the stream open, so the resource is closed here.
+      if (isJar) try (java.io.InputStream in = this.getClass().getResourceAsStream(fileName)) {
+        buff = ImageIO.read(in);
+      }
       else
       buff = ImageIO.read(new File(fileName));
       return buff;             
