@@ -78,11 +78,11 @@ class DrawTest {
     Sketch.key(' ');
     assertEquals(List.of(700, 720, 740), app.paX);
     assertEquals(List.of(500, 520, 540), app.paY);
-    assertTrue((app.get(700, 500) & 0xff) > 100);
+    assertTrue((Sketch.pixel(700, 500) & 0xff) > 100);
     Sketch.key('s');
-    assertEquals(0, app.get(700, 500) & 0xff);
+    assertEquals(0, Sketch.pixel(700, 500) & 0xff);
     Sketch.key('s');
-    assertTrue((app.get(700, 500) & 0xff) > 100);
+    assertTrue((Sketch.pixel(700, 500) & 0xff) > 100);
 
     Files.delete(shape);
     PrintStream out = System.out;

@@ -9,8 +9,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
@@ -80,6 +82,32 @@ public class Sketch {
     }
     frames(10);
     mouse(MouseEvent.RELEASE, x2, y2);
+  }
+
+  /** Reads the pixel at (x, y) on the sketch's own thread, once a frame has been drawn whole. */
+  static int pixel(int x, int y) throws Exception {
+    Pixel read = new Pixel(x, y);
+    app.registerMethod("post", read);
+    try {
+      return read.value.get(30, TimeUnit.SECONDS);
+    } finally {
+      app.unregisterMethod("post", read);
+    }
+  }
+
+  /** Processing calls post() at the end of each frame. */
+  public static class Pixel {
+    final int x, y;
+    final CompletableFuture<Integer> value = new CompletableFuture<Integer>();
+
+    Pixel(int x, int y) {
+      this.x = x;
+      this.y = y;
+    }
+
+    public void post() {
+      value.complete(app.get(x, y));
+    }
   }
 
   static int[] canvasPixels() {
@@ -165,9 +193,13 @@ public class Sketch {
 
   public static void main(String[] args) throws Exception {
     if (args[0].equals("missing")) {
-      // main reports a missing background image before the sketch starts.
+      // main reports a missing background image before the sketch starts, in a dialog shown from its
+      // own thread; closed before that thread waits in it, the dialog never returns.
+      Thread main = Thread.currentThread();
       new Thread(() -> {
         try {
+          waitFor(() -> main.getState() == Thread.State.WAITING && Arrays.stream(main.getStackTrace())
+              .anyMatch(f -> f.getClassName().equals("java.awt.WaitDispatchSupport")) ? true : null);
           System.out.println(answer(JOptionPane.OK_OPTION));
         } catch (Exception e) {
           e.printStackTrace();
@@ -188,7 +220,7 @@ public class Sketch {
     } else if (args[0].equals("z")) {
       for (int i = 0; i < 3; i++) {
         frames(2);
-        System.out.printf("pixel %06x%n", app.get(5, 5) & 0xffffff);
+        System.out.printf("pixel %06x%n", pixel(5, 5) & 0xffffff);
         key('z');
       }
     } else if (args[0].equals("exit")) {
