@@ -102,11 +102,11 @@ public class ElsaVexApp extends PApplet {
 
     }
     if (graphics.equals("P2D")) {
-      canvas = createGraphics(src.width, src.height, "processing.opengl.PGraphics2D");
+      canvas = createGraphics(src.width, src.height, P2D);
     } else if (graphics.equals("P3D")) {
-      canvas = createGraphics(src.width, src.height, "processing.opengl.PGraphics3D");
+      canvas = createGraphics(src.width, src.height, P3D);
     } else if (graphics.equals("JAVA2D")) {
-      canvas = createGraphics(src.width, src.height, "processing.awt.PGraphicsJava2D");
+      canvas = createGraphics(src.width, src.height, JAVA2D);
     } else {
       canvas = createGraphics(src.width, src.height);
     }
@@ -118,17 +118,17 @@ public class ElsaVexApp extends PApplet {
     // The snapshot buffers use the same renderer and size as the canvas so that arrayCopy between
     // their pixel arrays lines up element for element.
     if (graphics.equals("P2D")) {
-      previous1 = createGraphics(canvas.width, canvas.height, "processing.opengl.PGraphics2D");
-      previous2 = createGraphics(canvas.width, canvas.height, "processing.opengl.PGraphics2D");
-      previous3 = createGraphics(canvas.width, canvas.height, "processing.opengl.PGraphics2D");
+      previous1 = createGraphics(canvas.width, canvas.height, P2D);
+      previous2 = createGraphics(canvas.width, canvas.height, P2D);
+      previous3 = createGraphics(canvas.width, canvas.height, P2D);
     } else if (graphics.equals("P3D")) {
-      previous1 = createGraphics(canvas.width, canvas.height, "processing.opengl.PGraphics3D");
-      previous2 = createGraphics(canvas.width, canvas.height, "processing.opengl.PGraphics3D");
-      previous3 = createGraphics(canvas.width, canvas.height, "processing.opengl.PGraphics3D");
+      previous1 = createGraphics(canvas.width, canvas.height, P3D);
+      previous2 = createGraphics(canvas.width, canvas.height, P3D);
+      previous3 = createGraphics(canvas.width, canvas.height, P3D);
     } else if (graphics.equals("JAVA2D")) {
-      previous1 = createGraphics(canvas.width, canvas.height, "processing.awt.PGraphicsJava2D");
-      previous2 = createGraphics(canvas.width, canvas.height, "processing.awt.PGraphicsJava2D");
-      previous3 = createGraphics(canvas.width, canvas.height, "processing.awt.PGraphicsJava2D");
+      previous1 = createGraphics(canvas.width, canvas.height, JAVA2D);
+      previous2 = createGraphics(canvas.width, canvas.height, JAVA2D);
+      previous3 = createGraphics(canvas.width, canvas.height, JAVA2D);
     } else {
       previous1 = createGraphics(canvas.width, canvas.height);
       previous2 = createGraphics(canvas.width, canvas.height);
