@@ -5,7 +5,6 @@ import java.awt.GridLayout;
 
 import javax.swing.JColorChooser;
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.colorchooser.ColorSelectionModel;
@@ -101,9 +100,6 @@ class ColorFrame extends JFrame
 
    public static final int DEFAULT_WIDTH = 400;
    public static final int DEFAULT_HEIGHT = 400;
-   
-   private JPanel sliderPanel;
-   private ChangeListener listener;
    
    
   

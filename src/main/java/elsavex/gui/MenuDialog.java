@@ -34,7 +34,6 @@ public class MenuDialog extends JDialog implements ActionListener {
       * Static, so at most one color window and one brush window exist across all MenuDialog
       * instances.
       */
-     static JPanel sliderPanel; 
      static SliderFrame sf;
      static ColorFrame cf;
      public MenuDialog(ElsaVexApp parent,String title, String message) {
@@ -70,7 +69,7 @@ public class MenuDialog extends JDialog implements ActionListener {
                             });
          }
         int nbb=0;
-        ArrayList xbrash = new ArrayList();
+        ArrayList<String> xbrash = new ArrayList<String>();
         // Paths.get("") resolves to the working directory, so user brushes are looked up in a
         // "brushes" folder next to where the program was started, not next to the jar.
         Path currentRelativePath = Paths.get("");
@@ -93,7 +92,7 @@ public class MenuDialog extends JDialog implements ActionListener {
         } 
         // User brushes are added after the 20 bundled ones, in whatever order listFiles returned.
         for (int j=0;j<xbrash.size();j++) {
-         String imm = (String)xbrash.get(j);
+         String imm = xbrash.get(j);
          ImageIcon icol = new ImageIcon(imm);
          JButton col = new JButton(icol);
          buttonPane.add(col);

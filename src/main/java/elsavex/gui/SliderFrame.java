@@ -35,12 +35,6 @@ class SliderFrame extends JFrame
         sliderPanel = new JPanel();
         GridLayout experimentLayout = new GridLayout(0, 1);
         sliderPanel.setLayout(experimentLayout); 
-        listener = new ChangeListener()
-        {
-            public void stateChanged(ChangeEvent event)
-            {
-            }
-        };
 
        int FPS_MIN = 0;
        int FPS_MAX = 100;
@@ -95,7 +89,7 @@ class SliderFrame extends JFrame
                 public void stateChanged(ChangeEvent event)
                 {
                     int value = slider2.getValue();
-                    float f = (float)(value);
+                    float f = value;
                    textField.setText("Line alpha="+Float.toString(f));
                    ElsaVexApp.lineAlpha = f;
                 }
@@ -378,6 +372,5 @@ class SliderFrame extends JFrame
     private JPanel sliderPanel;
     
     private JTextField textField;
-    private ChangeListener listener;
     
 }

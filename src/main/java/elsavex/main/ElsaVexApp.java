@@ -40,7 +40,6 @@ public class ElsaVexApp extends PApplet {
   PGraphics previous3;
 
   boolean showSource = false; 
-  String style = "none";
 
   public static float lineWeight = 1;
   public static float lineAlpha = 100;
@@ -73,7 +72,6 @@ public class ElsaVexApp extends PApplet {
   int out_X = xsize;
   int out_Y = ysize;
   private Robot robot;
-  private Point save_p;
   private static int npress = 0;
   private static int Nredo = 0;
 
@@ -278,9 +276,6 @@ public class ElsaVexApp extends PApplet {
       }
       println("Stop drawing ..");
     }
-    if (key == 'c') {
-    }
-
     if (key == 'z') 
       showSource = !showSource;
 
@@ -308,7 +303,7 @@ public class ElsaVexApp extends PApplet {
       } catch (FileNotFoundException ex) {
         System.out.println("Oops, File Not Found: shape.txt");
       }
-    };
+    }
   }
 
   public class SketchLine {
@@ -368,8 +363,6 @@ public class ElsaVexApp extends PApplet {
       for (int i = 0; i < numberOfVertices; i++) {
         canvas.noFill();
         canvas.strokeWeight( lineWeight);
-        int centerPoint = floor(numberOfVertices / 2);
-
         int c = colors.get(colorIndex);
         // Each vertex redraws with ADD blending, but for about half of them it switches to BLEND.
         // Only the mode set last before endShape applies to the whole curve.
@@ -438,7 +431,6 @@ public class ElsaVexApp extends PApplet {
   public BufferedImage getImage(String fileName, boolean isJar) {
     BufferedImage buff = null;
     try {
-      buff = null;
       // ImageIO.read leaves the stream open, so the resource is closed here.
       if (isJar) try (java.io.InputStream in = this.getClass().getResourceAsStream(fileName)) {
         buff = ImageIO.read(in);
@@ -458,7 +450,6 @@ public class ElsaVexApp extends PApplet {
     BufferedImage img = this.getImage(source, isJar);
     int width = img.getWidth();
     int height = img.getHeight();
-    int n = 0;
     // Pixels are added column by column, x outer and y inner, so the palette follows the image top
     // to bottom within each column.
     for (int x = 0; x < width; x++)
@@ -482,8 +473,7 @@ public class ElsaVexApp extends PApplet {
         {
           color_brush_end = new Color(red, green, blue, alpha);
         }
-        colors.add(new Integer(color));
-        n++;
+        colors.add(color);
       }
     }
   }
@@ -501,21 +491,18 @@ public class ElsaVexApp extends PApplet {
     // calculate steps
     int steps = 2500;
 
-    int rectWidth = 10;
-    int rectHeight = 10;
-
     colors.clear();
     for (int i = 0; i < steps; i++)
     {
       // calculate ratio between 0 and 1
-      float ratio = (float)i / (float)steps;
+      float ratio = (float)i / steps;
 
       int red = (int)(c2.getRed() * ratio + c1.getRed() * (1f - ratio));
       int green = (int)(c2.getGreen() * ratio + c1.getGreen() * (1f - ratio));
       int blue = (int)(c2.getBlue() * ratio + c1.getBlue() * (1f - ratio));
 
       Color stepColor = new Color(red, green, blue);
-      colors.add(new Integer(stepColor.getRGB()));
+      colors.add(stepColor.getRGB());
     }
   }
 
