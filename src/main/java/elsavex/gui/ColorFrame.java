@@ -23,8 +23,8 @@ class ColorFrame extends JFrame
      * Static, so the latest picks outlive this window; the constructor overwrites both from
      * ElsaVexApp each time it opens.
      */
-    static Color cleft  = Color.WHITE;
-    static Color cright = Color.WHITE;
+    static Color startColor  = Color.WHITE;
+    static Color endColor = Color.WHITE;
     private ElsaVexApp parent;
     
    public ColorFrame(ElsaVexApp parent)
@@ -32,65 +32,65 @@ class ColorFrame extends JFrame
         this.parent = parent;
       // Seed from the application's current brush colors so a reopened window shows what is in
       // use, not white.
-      cleft = ElsaVexApp.color_brush_start;
-      cright = ElsaVexApp.color_brush_end;
+      startColor = ElsaVexApp.color_brush_start;
+      endColor = ElsaVexApp.color_brush_end;
       
       setTitle("Configure colors");
       setSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
       setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
-      GridLayout experimentLayout = new GridLayout(0, 1);
-      setLayout(experimentLayout); 
+      GridLayout columnLayout = new GridLayout(0, 1);
+      setLayout(columnLayout); 
       //Add the Color editor panel to the application
-      final JColorChooser left = new JColorChooser(cleft);
-      left.setDragEnabled(true);
-      ColorSelectionModel model1 = left.getSelectionModel();
+      final JColorChooser startChooser = new JColorChooser(startColor);
+      startChooser.setDragEnabled(true);
+      ColorSelectionModel model1 = startChooser.getSelectionModel();
       ChangeListener changeListener1 = new ChangeListener() {
           @Override
           public void stateChanged(ChangeEvent changeEvent) {
               // Both colors are always sent together, so the unchanged end color is read from the
-              // static cright.
-              cleft = left.getColor();
-              parent.updateColor(cleft,cright);
+              // static endColor.
+              startColor = startChooser.getColor();
+              parent.updateColor(startColor,endColor);
           }
       };
       model1.addChangeListener(changeListener1);
        // The border color is fixed at construction and does not follow later picks.
-       left.setBorder(new TitledBorder(new LineBorder(cleft,6),"Start color of the brush"));
-      add(left);    
+       startChooser.setBorder(new TitledBorder(new LineBorder(startColor,6),"Start color of the brush"));
+      add(startChooser);    
 
       //Add the Color editor panel to the application
-      final JColorChooser right = new JColorChooser(cright);
-      right.setDragEnabled(true);
-      ColorSelectionModel model2 = right.getSelectionModel();
+      final JColorChooser endChooser = new JColorChooser(endColor);
+      endChooser.setDragEnabled(true);
+      ColorSelectionModel model2 = endChooser.getSelectionModel();
      
       ChangeListener changeListener2 = new ChangeListener() {
           @Override
           public void stateChanged(ChangeEvent changeEvent) {
-              cright = right.getColor();
-              parent.updateColor(cleft,cright);
+              endColor = endChooser.getColor();
+              parent.updateColor(startColor,endColor);
           }
       };
       model2.addChangeListener(changeListener2);
-      right.setBorder(new TitledBorder(new LineBorder(cright,6),"End color of the brush"));
-      add(right); 
+      endChooser.setBorder(new TitledBorder(new LineBorder(endColor,6),"End color of the brush"));
+      add(endChooser); 
       
-      final JColorChooser bkg = new JColorChooser(ElsaVexApp.color_background);
-      bkg.setDragEnabled(true);
-      ColorSelectionModel model3 = bkg.getSelectionModel();
+      final JColorChooser backgroundChooser = new JColorChooser(ElsaVexApp.color_background);
+      backgroundChooser.setDragEnabled(true);
+      ColorSelectionModel model3 = backgroundChooser.getSelectionModel();
      
       ChangeListener changeListener3 = new ChangeListener() {
           @Override
           public void stateChanged(ChangeEvent changeEvent) {
               // The background is written straight into the ElsaVexApp static field before the
               // parent is told to repaint it.
-              ElsaVexApp.color_background = bkg.getColor();
+              ElsaVexApp.color_background = backgroundChooser.getColor();
               parent.updateBkgColor();
           }
       };
       model3.addChangeListener(changeListener3);
-      bkg.setBorder(new TitledBorder(new LineBorder(ElsaVexApp.color_background,6),"Background color of canvas"));
-      add(bkg); 
+      backgroundChooser.setBorder(new TitledBorder(new LineBorder(ElsaVexApp.color_background,6),"Background color of canvas"));
+      add(backgroundChooser); 
       
       
       // pack() recomputes the size, so the earlier setSize only matters until here.

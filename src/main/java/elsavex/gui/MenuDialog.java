@@ -56,26 +56,26 @@ public class MenuDialog extends JDialog implements ActionListener {
         // img/source-19.jpg, through the parent's getImage like the palette itself; a missing one
         // makes getImage fail, so all 20 must be packaged.
         for (int j=0;j<20;j++) {
-         String imm = "img/source-"+Integer.toString(j)+".jpg";
-         ImageIcon icol = new ImageIcon(parent.getImage(imm, true));
-         JButton col = new JButton(icol);
-         buttonPane.add(col);
-         col.addActionListener(new ActionListener() {
+         String imageName = "img/source-"+Integer.toString(j)+".jpg";
+         ImageIcon icon = new ImageIcon(parent.getImage(imageName, true));
+         JButton sourceButton = new JButton(icon);
+         buttonPane.add(sourceButton);
+         sourceButton.addActionListener(new ActionListener() {
                                 public void actionPerformed(ActionEvent e) {
                                  // The true flag marks a bundled classpath resource, as opposed to
                                  // the file paths passed with false below.
-                                 parent.updateSource(imm,true); 
+                                 parent.updateSource(imageName,true); 
                                 }
                             });
          }
-        int nbb=0;
-        ArrayList<String> xbrash = new ArrayList<String>();
+        int brushCount=0;
+        ArrayList<String> brushFiles = new ArrayList<String>();
         // Paths.get("") resolves to the working directory, so user brushes are looked up in a
         // "brushes" folder next to where the program was started, not next to the jar.
         Path currentRelativePath = Paths.get("");
-        String DirPath = currentRelativePath.toAbsolutePath().toString();
-        String dirbarch = DirPath+fSep+"brushes"+fSep;
-        File folder = new File(dirbarch);
+        String dirPath = currentRelativePath.toAbsolutePath().toString();
+        String brushDir = dirPath+fSep+"brushes"+fSep;
+        File folder = new File(brushDir);
         // A missing or non-directory folder is skipped, leaving only the bundled sources.
         if (folder.exists() && folder.isDirectory()) {
           File[] listOfFiles = folder.listFiles(); 
@@ -84,23 +84,23 @@ public class MenuDialog extends JDialog implements ActionListener {
              if (listOfFiles[i].isFile() && 
                     (listOfFiles[i].getName().endsWith(".jpg") || listOfFiles[i].getName().endsWith(".png")|| listOfFiles[i].getName().endsWith(".jpeg")) 
                     ) {
-                 nbb++;
-                 xbrash.add(listOfFiles[i].getAbsolutePath()); 
+                 brushCount++;
+                 brushFiles.add(listOfFiles[i].getAbsolutePath()); 
                 } 
              } 
-             System.out.println("Found "+Integer.toString(nbb)+" user-defined brushes");
+             System.out.println("Found "+Integer.toString(brushCount)+" user-defined brushes");
         } 
         // User brushes are added after the 20 bundled ones, in whatever order listFiles returned.
-        for (int j=0;j<xbrash.size();j++) {
-         String imm = xbrash.get(j);
-         ImageIcon icol = new ImageIcon(imm);
-         JButton col = new JButton(icol);
-         buttonPane.add(col);
-         col.addActionListener(new ActionListener() {
+        for (int j=0;j<brushFiles.size();j++) {
+         String imageName = brushFiles.get(j);
+         ImageIcon icon = new ImageIcon(imageName);
+         JButton sourceButton = new JButton(icon);
+         buttonPane.add(sourceButton);
+         sourceButton.addActionListener(new ActionListener() {
                                 public void actionPerformed(ActionEvent e) {
                                  // The absolute file path is passed, with false marking it as a
                                  // file rather than a resource.
-                                 parent.updateSource(imm,false); 
+                                 parent.updateSource(imageName,false); 
                                 }
                             });
          }
@@ -108,8 +108,8 @@ public class MenuDialog extends JDialog implements ActionListener {
         // instead of squeezing the columns.
         buttonPane.setPreferredSize(new Dimension(60 * ((buttonPane.getComponentCount() + 9) / 10), 480));
                                            
-        String petStrings[] = { "Brushey", "Thin smooth", "Stripey","Thin","Fuzzy","Nutso" };
-              JComboBox styleList = new JComboBox(petStrings);
+        String styleNames[] = { "Brushey", "Thin smooth", "Stripey","Thin","Fuzzy","Nutso" };
+              JComboBox styleList = new JComboBox(styleNames);
               styleList.setSelectedIndex(0);
                styleList.addActionListener(new ActionListener() {
                                 public void actionPerformed(ActionEvent e) {
@@ -122,8 +122,8 @@ public class MenuDialog extends JDialog implements ActionListener {
                             });
      topPane.add(styleList);
      
-     GridLayout experimentLayout = new GridLayout(0, 1);
-     downPane.setLayout(experimentLayout); 
+     GridLayout columnLayout = new GridLayout(0, 1);
+     downPane.setLayout(columnLayout); 
         JButton scolor = new JButton("Colors");
         scolor.setPreferredSize(new Dimension(100, 30));
         

@@ -33,8 +33,8 @@ class SliderFrame extends JFrame
         setSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         sliderPanel = new JPanel();
-        GridLayout experimentLayout = new GridLayout(0, 1);
-        sliderPanel.setLayout(experimentLayout); 
+        GridLayout columnLayout = new GridLayout(0, 1);
+        sliderPanel.setLayout(columnLayout); 
 
        int FPS_MIN = 0;
        int FPS_MAX = 100;
