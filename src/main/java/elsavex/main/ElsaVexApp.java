@@ -30,8 +30,8 @@ import processing.core.PVector;
 public class ElsaVexApp extends PApplet {
   ArrayList<SketchLine> lines = new ArrayList<SketchLine>();
   ArrayList<Integer> colors = new ArrayList<Integer>();
-  ArrayList<Integer> paX = new ArrayList<Integer>();
-  ArrayList<Integer> paY = new ArrayList<Integer>();
+  ArrayList<Integer> shapeX = new ArrayList<Integer>();
+  ArrayList<Integer> shapeY = new ArrayList<Integer>();
 
   PImage src;
   PGraphics canvas;
@@ -185,9 +185,9 @@ public class ElsaVexApp extends PApplet {
 
     if (!stop) {
       stroke(153);
-      for (int i = 0; i < paX.size(); i++) {
-        int x = paX.get(i);
-        int y = paY.get(i);
+      for (int i = 0; i < shapeX.size(); i++) {
+        int x = shapeX.get(i);
+        int y = shapeY.get(i);
         point(x, y);
       }
     }
@@ -280,8 +280,8 @@ public class ElsaVexApp extends PApplet {
       showSource = !showSource;
 
     if (key == ' ') {
-      paX.clear();
-      paY.clear();
+      shapeX.clear();
+      shapeY.clear();
       try {
         File file = new File("shape.txt");
         Scanner input = new Scanner(file);
@@ -295,8 +295,8 @@ public class ElsaVexApp extends PApplet {
             if (!s.hasNextInt()) break;
             int y = s.nextInt();
             if (stop) break;
-            paX.add(x);
-            paY.add(y);
+            shapeX.add(x);
+            shapeY.add(y);
           }
         }
         input.close();
@@ -311,7 +311,7 @@ public class ElsaVexApp extends PApplet {
     int numberOfVertices;
     PVector[] curveVertices;
     PVector[] distances;
-    PVector[] endPoints;
+    PVector[] velocities;
     float easeFactor;
 
     float speedFactor;
@@ -324,7 +324,7 @@ public class ElsaVexApp extends PApplet {
       speedFactor = _speedFactor;
       curveVertices = new PVector[numberOfVertices];
       distances = new PVector[numberOfVertices];
-      endPoints = new PVector[numberOfVertices];
+      velocities = new PVector[numberOfVertices];
 
       for (int i = 0; i < numberOfVertices; i++) {
         // Each vertex starts at the mouse position mapped from window coordinates into
@@ -332,7 +332,7 @@ public class ElsaVexApp extends PApplet {
         // runs. Example: mouseX 400 in an 800-wide window with a 1600-wide source gives x = 800.
         curveVertices[i] = new PVector(map(mouseX, 0, width, 0, src.width), map(mouseY, 0, height, 0, src.height));
         distances[i] = new PVector();
-        endPoints[i] = new PVector();
+        velocities[i] = new PVector();
       }
     }
 
@@ -349,12 +349,11 @@ public class ElsaVexApp extends PApplet {
         distances[i].x = (i == 0) ? mappedMouseX - curveVertices[0].x : curveVertices[i-1].x - curveVertices[i].x;
         distances[i].y = (i == 0) ? mappedMouseY - curveVertices[0].y : curveVertices[i-1].y - curveVertices[i].y;
         distances[i].mult(easeFactor);
-        // endPoints holds a per-vertex velocity. The eased pull is added to it, the vertex moves
-        // by it, and then it is damped by speedFactor. A speedFactor of 1 or more keeps the
-        // velocity from decaying.
-        endPoints[i].add(distances[i]);
-        curveVertices[i].add(endPoints[i]);
-        endPoints[i].mult(speedFactor);
+        // The eased pull is added to the vertex's velocity, the vertex moves by it, and then it is
+        // damped by speedFactor. A speedFactor of 1 or more keeps the velocity from decaying.
+        velocities[i].add(distances[i]);
+        curveVertices[i].add(velocities[i]);
+        velocities[i].mult(speedFactor);
       }
     }
 

@@ -76,8 +76,8 @@ class DrawTest {
     Path shape = Paths.get("shape.txt");
     Files.write(shape, List.of("700 500 720 520", "740 540"));
     Sketch.key(' ');
-    assertEquals(List.of(700, 720, 740), app.paX);
-    assertEquals(List.of(500, 520, 540), app.paY);
+    assertEquals(List.of(700, 720, 740), app.shapeX);
+    assertEquals(List.of(500, 520, 540), app.shapeY);
     assertTrue((Sketch.pixel(700, 500) & 0xff) > 100);
     Sketch.key('s');
     assertEquals(0, Sketch.pixel(700, 500) & 0xff);
@@ -94,6 +94,6 @@ class DrawTest {
       System.setOut(out);
     }
     assertTrue(said.toString().contains("File Not Found: shape.txt"), said.toString());
-    assertTrue(app.paX.isEmpty());
+    assertTrue(app.shapeX.isEmpty());
   }
 }
